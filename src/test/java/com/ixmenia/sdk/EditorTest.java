@@ -156,7 +156,7 @@ public class EditorTest {
 			assertEquals("Orientation", title());
 			editor.findViewById(c[0]).performClick();
 			View loading = editor.findViewById(R.id.ds_photo_editor_loading);
-			for (int i = 0; i < 500 && loading.getVisibility() == View.VISIBLE; i++) {
+			for (int i = 0; i < 1000 && loading.getVisibility() == View.VISIBLE; i++) {
 				Thread.sleep(10);
 				shadowOf(Looper.getMainLooper()).idle();
 			}

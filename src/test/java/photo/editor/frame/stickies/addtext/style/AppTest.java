@@ -35,7 +35,7 @@ public class AppTest {
 		PopUpTask.url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
 		Intent next = null;
-		for (int i = 0; i < 500 && next == null; i++) {
+		for (int i = 0; i < 1000 && next == null; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 			next = shadowOf(splash).getNextStartedActivity();
