@@ -39,7 +39,7 @@ public class IxmeNiaActivity extends Activity implements View.OnClickListener {
 		try {
 			hdBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(getIntent().getData()));
 		} catch (Exception e) {
-			hdBitmap = null;
+			// no photo: hdBitmap stays null
 		}
 		if (hdBitmap == null) {
 			Toast.makeText(this, getString(R.string.ds_photo_editor_error_unknown), Toast.LENGTH_LONG).show();
