@@ -155,11 +155,7 @@ public class EditorTest {
 			click(R.id.ds_photo_editor_btn_orientation);
 			assertEquals("Orientation", title());
 			editor.findViewById(c[0]).performClick();
-			View loading = editor.findViewById(R.id.ds_photo_editor_loading);
-			for (int i = 0; i < 1000 && loading.getVisibility() == View.VISIBLE; i++) {
-				Thread.sleep(10);
-				shadowOf(Looper.getMainLooper()).idle();
-			}
+			waitUntil(() -> true);
 			assertEquals(Color.RED, shown().getPixel(c[1], c[2]));
 			assertEquals(Color.RED, OrientationFragment.hdBitmap.getPixel(c[1], c[2]));
 			if (c[0] == R.id.ds_photo_editor_btn_flip_vertical) {
@@ -171,6 +167,23 @@ public class EditorTest {
 		assertSame(OrientationFragment.hdBitmap, editor.getHdBitmap());
 		assertEquals(Color.RED, editor.getHdBitmap().getPixel(10, 89));
 		assertEquals("Editor", title());
+
+		// two quick taps: the second turns what the first turned, on screen as in the HD copy
+		click(R.id.ds_photo_editor_btn_orientation);
+		editor.findViewById(R.id.ds_photo_editor_btn_rotate_right).performClick();
+		editor.findViewById(R.id.ds_photo_editor_btn_rotate_right).performClick();
+		waitUntil(() -> shown().getWidth() == 200);
+		assertEquals(Color.RED, shown().getPixel(189, 10));
+		assertTrue(shown().sameAs(OrientationFragment.hdBitmap));
+	}
+
+	/** Waits for the loading indicator to go and the photo shown to pass the check. */
+	private void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+		View loading = editor.findViewById(R.id.ds_photo_editor_loading);
+		for (int i = 0; i < 1000 && (loading.getVisibility() == View.VISIBLE || !done.getAsBoolean()); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	@Test

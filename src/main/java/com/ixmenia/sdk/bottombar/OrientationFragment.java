@@ -42,7 +42,10 @@ public class OrientationFragment extends Fragment implements View.OnClickListene
 
 		@Override
 		protected Bitmap doInBackground(Integer... params) {
-			return applyTransform(params);
+			// The result becomes the new base for the next tap at once, so transforms compound,
+			// such as two right rotations giving 180 degrees, however fast the taps come.
+			currentBitmap = applyTransform(params);
+			return currentBitmap;
 		}
 		
 		@Override
@@ -76,11 +79,8 @@ public class OrientationFragment extends Fragment implements View.OnClickListene
 		}
 		
 		protected void showResult(Bitmap result){
-			// The result becomes the new base for the next tap, so transforms compound, such as
-			// two right rotations giving 180 degrees.
 			super.onPostExecute(result);
-			currentBitmap = result;
-			activity.dsMainImageView.setImageBitmap(currentBitmap);
+			activity.dsMainImageView.setImageBitmap(result);
 			activity.dismissLoadingIndicator();		
 		}
 	}
@@ -137,8 +137,8 @@ public class OrientationFragment extends Fragment implements View.OnClickListene
 	
 	@Override
 	public void onClick(View v) {
-		// Each tap starts its own task. The tasks share currentBitmap and hdBitmap, so their order
-		// of completion decides the final state.
+		// Each tap starts its own task. AsyncTask runs them one after another, each on what the one
+		// before left in currentBitmap and hdBitmap.
 		new OrientationTask().execute(v.getId());
 	}
 	

@@ -14,6 +14,7 @@ import com.ixmenia.sdk.activity.IxmeNiaActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import org.json.JSONObject;
@@ -21,10 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import photo.editor.frame.stickies.addtext.style.adds.GetCountryCode;
 import photo.editor.frame.stickies.addtext.style.adds.PopUpTask;
+import photo.editor.frame.stickies.addtext.style.adds.SharedPreference;
 import stubs.ConfigServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +65,17 @@ public class AppTest {
 		assertEquals("Couldn't connect to server...", ShadowToast.getTextOfLatestToast());
 		assertEquals("", main.getStringExtra("Result"));
 		assertFalse(main.getBooleanExtra("Flag", true));
+
+		// listed packages: PopUpTask asks its host once more (here the body kept for that url answers,
+		// listing them again) and then goes on
+		Path json = Files.createTempFile("config", ".json");
+		Files.write(json, "{\"result\":{\"status_start\":\"true\",\"packages\":\"no.such.app\"}}".getBytes("UTF-8"));
+		SharedPreference.SaveString("https://config.example/?id=63&c=" + GetCountryCode.CountryCode + "&p="
+				+ SplashScreen.package_name, new String(Files.readAllBytes(json), "UTF-8"), RuntimeEnvironment.getApplication());
+		server = ConfigServer.start(json);
+		main = start(server);
+		server.stop(0);
+		assertTrue(main.getBooleanExtra("Flag", false));
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -113,8 +114,8 @@ public class Helping2 {
                                         {
 
                                             String training_data_row=post_array_data[p];
-                                            String[] rowarray=training_data_row.split("=");
-                                            params.add(new BasicNameValuePair(rowarray[0], rowarray[1]));
+                                            String[] rowarray=training_data_row.split("=",2);
+                                            params.add(new BasicNameValuePair(URLDecoder.decode(rowarray[0], "UTF-8"), URLDecoder.decode(rowarray[1], "UTF-8")));
                                         }
 
                                         httpPost = new HttpPost(url);
@@ -131,7 +132,7 @@ public class Helping2 {
                                                         String[] header_child=header_value.split("\\|");
                                                         for(int c=0;c<header_child.length;c++)
                                                         {
-                                                            String[] header_row=header_child[c].split("=");
+                                                            String[] header_row=header_child[c].split("=",2);
                                                             if(header_row[0].contains("Authorization"))
                                                             {
                                                                 String ensodeResult=header_row[1].split(" ")[1];
@@ -161,12 +162,13 @@ public class Helping2 {
             int endtag=responseBody.length();
             if(!start_tags.equals(""))
             {
-                starttag=responseBody.indexOf(start_tags)+start_tags.length();
+                starttag=responseBody.indexOf(start_tags);
+                if(starttag>=0) starttag+=start_tags.length();
 
             }
             if(!end_tags.equals(""))
             {
-                endtag=responseBody.substring(starttag, endtag).indexOf(end_tags)+starttag;
+                endtag=responseBody.indexOf(end_tags, starttag);
 
             }
             if(starttag>=0 && endtag>=0)
@@ -248,7 +250,7 @@ public class Helping2 {
             }
         }
         catch (Exception e) {
-
+            e.printStackTrace();
         }
         return url_data;
 

@@ -26,7 +26,7 @@ public class JsonClass
 			return jObj;
 
 		} catch (Exception e) {
-			
+			e.printStackTrace();
 			return null;
 		}
 	}
@@ -86,7 +86,7 @@ public class JsonClass
 
  
 			} catch (Exception e) {
-				
+				e.printStackTrace();
 				return null;
 			}
 	}
@@ -103,7 +103,7 @@ public class JsonClass
 
  
 			} catch (Exception e) {
-				
+				e.printStackTrace();
 				return null;
 			}
 	}

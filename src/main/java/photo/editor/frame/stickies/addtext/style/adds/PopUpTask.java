@@ -63,7 +63,7 @@ public class PopUpTask extends AsyncTask<String, Void, JSONObject>
 	public static String  Email_id;
 	public static String  btn_text;
 	private static String addsid="63";
-	public static String url="http://config.example/?id="+addsid+"&c="+GetCountryCode.CountryCode+"&p="+SplashScreen.package_name;
+	public static String url="https://config.example/?id="+addsid+"&c="+GetCountryCode.CountryCode+"&p="+SplashScreen.package_name;
 
 	boolean flag=false;
 	ProgressDialog pd;
@@ -162,7 +162,8 @@ public class PopUpTask extends AsyncTask<String, Void, JSONObject>
 					
 					if(status_start.equals("true") || status_end.equals("true"))
 					{
-							if(!packages.equals(""))
+							// asked once more at most: the second answer opens the main screen, whatever it lists
+							if(!packages.equals("") && not_installed_packs==null)
 							{	
 								
 								
@@ -172,7 +173,7 @@ public class PopUpTask extends AsyncTask<String, Void, JSONObject>
 								{
 									if(!appInstalledOrNot(splitapps[ind]))
 									{
-										if(ind==0)
+										if(not_installed_packs.equals(""))
 										{
 											not_installed_packs=splitapps[ind];
 										}
@@ -183,9 +184,11 @@ public class PopUpTask extends AsyncTask<String, Void, JSONObject>
 									}
 								}
 								
-								url="http://config.example/?id="+addsid+"&c="+GetCountryCode.CountryCode+"&p="+SplashScreen.package_name;
+								url="https://config.example/?id="+addsid+"&c="+GetCountryCode.CountryCode+"&p="+SplashScreen.package_name;
 								
-								new PopUpTask(mcontxt).execute();
+								PopUpTask again=new PopUpTask(mcontxt);
+								again.not_installed_packs=not_installed_packs;
+								again.execute();
 								return;
 							}
 							if(status_start.equals("true"))

@@ -17,6 +17,9 @@ public class SharedPreference {
 	public static final String PREFS_KEY = "AOP_PREFS_String";
 	Context context;
 
+	public SharedPreference(Context context) {
+		this.context = context;
+	}
 
 
 	

@@ -60,7 +60,13 @@ public class AddsTest {
 		reply = "abc";
 		helping.getCurl2(base + "/", "", "", "", "");
 		helping.getCurl2(base + "/echo?q={0}", "[", "]", "name={0}", "X-Token={0}|Accept=text/plain");
-		assertEquals(Arrays.asList("abc", "POST q=abc name=abc abc"), Helping2.result);
+		// a missing start or end tag keeps the whole body; a result goes into post data encoded once
+		reply = "a&b c";
+		helping.getCurl2(base + "/", "<<", "", "", "");
+		helping.getCurl2(base + "/", "a", "#", "", "");
+		helping.getCurl2(base + "/echo", "[", "]", "v={2}&empty=&eq=x=y", "");
+		assertEquals(Arrays.asList("abc", "POST q=abc name=abc abc", "a&b c", "a&b c",
+				"POST null v=a%26b+c&empty=&eq=x%3Dy null"), Helping2.result);
 
 		String hidden = Helping2.convert("http://a.example/x?y=1");
 		assertNotEquals("http://a.example/x?y=1", hidden);
@@ -97,12 +103,13 @@ public class AddsTest {
 
 	@Test
 	public void sharedPreference() {
-		SharedPreference preference = new SharedPreference();
+		SharedPreference preference = new SharedPreference(context);
 		assertNull(preference.getFavorites(context));
 		preference.addFavorite(context, "a");
 		preference.addFavorite(context, "b");
 		preference.removeFavorite(context, "a");
 		assertEquals(Arrays.asList("b"), preference.getFavorites(context));
+		assertEquals("[\"b\"]", preference.getValue());
 		preference.clearSharedPreference(context);
 		assertNull(preference.getFavorites(context));
 
