@@ -68,10 +68,10 @@ public class AppTest {
 
 		// listed packages: PopUpTask asks its host once more (here the body kept for that url answers,
 		// listing them again) and then goes on
-		Path json = Files.createTempFile("config", ".json");
-		Files.write(json, "{\"result\":{\"status_start\":\"true\",\"packages\":\"no.such.app\"}}".getBytes("UTF-8"));
+		String listing = "{\"result\":{\"status_start\":\"true\",\"packages\":\"no.such.app\"}}";
+		Path json = Files.write(Files.createTempFile("config", ".json"), listing.getBytes("UTF-8"));
 		SharedPreference.SaveString("https://config.example/?id=63&c=" + GetCountryCode.CountryCode + "&p="
-				+ SplashScreen.package_name, new String(Files.readAllBytes(json), "UTF-8"), RuntimeEnvironment.getApplication());
+				+ SplashScreen.package_name, listing, RuntimeEnvironment.getApplication());
 		server = ConfigServer.start(json);
 		main = start(server);
 		server.stop(0);
