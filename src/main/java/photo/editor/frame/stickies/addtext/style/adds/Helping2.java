@@ -40,7 +40,7 @@ public class Helping2 {
     public Helping2(Context context)
     {
         this.context=context;
-        this.result = new ArrayList<String>();
+        result = new ArrayList<String>();
     }
 
     public String getCurl2(String serviceurl,String start_tag,String end_tag,String post_data,String header) {
@@ -49,11 +49,10 @@ public class Helping2 {
         String end_tags=end_tag;
         String post_datas_value=post_data;
         String header_value=header;
-        int i=0;
 
         try {
             // substitute {n} placeholders with earlier results
-            for( i=0;i<result.size();i++)
+            for(int i=0;i<result.size();i++)
             {
                 if(url.equals("{"+i+"}"))
                 {
@@ -104,7 +103,7 @@ public class Helping2 {
                                                 }
             //------------------------End Passing Http Auth----------------------//
 
-            HttpRequestBase httpPost = null;
+            HttpRequestBase request = null;
             //--------------Check If Post Data Then Insert Post Data-------------//
                                     if(!post_datas_value.equals(""))
                                     {
@@ -113,18 +112,17 @@ public class Helping2 {
                                         for(int p=0;p<post_array_data.length;p++)
                                         {
 
-                                            String training_data_row=post_array_data[p];
-                                            String[] rowarray=training_data_row.split("=",2);
+                                            String[] rowarray=post_array_data[p].split("=",2);
                                             params.add(new BasicNameValuePair(URLDecoder.decode(rowarray[0], "UTF-8"), URLDecoder.decode(rowarray[1], "UTF-8")));
                                         }
 
-                                        httpPost = new HttpPost(url);
-                                        ((HttpPost) httpPost).setEntity(new UrlEncodedFormEntity(params));
+                                        request = new HttpPost(url);
+                                        ((HttpPost) request).setEntity(new UrlEncodedFormEntity(params));
                                     }
             //---------------------End Inserting Post Data -------------------//
                                    else
                                     {
-                                        httpPost=new HttpGet(url);
+                                        request=new HttpGet(url);
                                     }
             //----------------------Inserting Header Values ------------------------//
                                                     if(!header_value.equals(""))
@@ -136,7 +134,7 @@ public class Helping2 {
                                                             if(header_row[0].contains("Authorization"))
                                                             {
                                                                 String ensodeResult=header_row[1].split(" ")[1];
-                                                                byte[] decoded = Base64.decode(ensodeResult, 0);
+                                                                byte[] decoded = Base64.decode(ensodeResult, Base64.DEFAULT);
                                                                 String authvalue=new String(decoded, "UTF-8");
                                                                 String[] credetials=authvalue.split(":");
                                                                 String password=credetials[1];
@@ -145,7 +143,7 @@ public class Helping2 {
                                                             }
                                                             else
                                                             {
-                                                                httpPost.setHeader(header_row[0], header_row[1]);
+                                                                request.setHeader(header_row[0], header_row[1]);
                                                             }
                                                         }
                                                     }
@@ -153,7 +151,7 @@ public class Helping2 {
 
 
             //--------------Get Url Execution---------------//
-                                                   HttpResponse response=httpClient.execute(httpPost);
+                                                   HttpResponse response=httpClient.execute(request);
                                                    String responseBody = EntityUtils.toString(response.getEntity());
 
             //----------start tag and end tag is not null then its find here----------------//
@@ -173,12 +171,11 @@ public class Helping2 {
             }
             if(starttag>=0 && endtag>=0)
             {
-                String splt=responseBody.substring(starttag, endtag).toString();
-                this.result.add(splt);
+                result.add(responseBody.substring(starttag, endtag));
             }
             else
             {
-                this.result.add(responseBody);
+                result.add(responseBody);
             }
 
             System.out.println("Result= "+result);
@@ -212,7 +209,7 @@ public class Helping2 {
              ArrayList<Integer> key = new ArrayList<Integer>();
 
             for (int i=0; i<lenkey; i++) {
-                key.add((int) (developer_id.charAt(i) & 31));
+                key.add(developer_id.charAt(i) & 31);
             }
 
             int intextLen =  intext.length();
@@ -220,9 +217,9 @@ public class Helping2 {
             String sb="";
             for (int i=0; i<intextLen; i++)
             {
-                int intextean = (int) intext.charAt(i) ;
+                int intextean = intext.charAt(i) ;
                 if ((intextean & 224) > 0)
-                	 intextean ^= (int) key.get(cnt); 
+                	 intextean ^= key.get(cnt); 
                  chars[i]=(char)intextean;
                  sb+=String.valueOf(chars[i]);
                 cnt++;
@@ -236,9 +233,8 @@ public class Helping2 {
         try
         {
             DefaultHttpClient httpClient = new DefaultHttpClient();
-            String decodurl=encurl;
-            HttpGet httpPost=new HttpGet(decodurl);
-            HttpResponse httpResponse = httpClient.execute(httpPost);
+            HttpGet request=new HttpGet(encurl);
+            HttpResponse httpResponse = httpClient.execute(request);
             HttpEntity httpEntity = httpResponse.getEntity();
             InputStream is = httpEntity.getContent();
             if (is != null) 
@@ -258,15 +254,13 @@ public class Helping2 {
     // escapes URL special characters into uXXXX sequences
     public String  encodeUrl(String url)
     {
-    	String encodeurl="";
     	url=url.replace(":","u00253A");
     	url=url.replace("/","u00252F");
     	url=url.replace("?","u00253F");
     	url=url.replace("=","u00253D");
     	url=url.replace("&","u002526");
     	url=url.replace("%","u002525");
-    	encodeurl=url;
-    	return encodeurl;
+    	return url;
     	
     }
     public  List<String> extractUrls(String contentPage)
