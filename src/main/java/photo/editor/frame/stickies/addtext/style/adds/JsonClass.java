@@ -19,11 +19,9 @@ public class JsonClass
 	public JSONObject Getresponse(String url) {
 		try {
 		
-	   		Cache cc=new Cache();
-	   		String responseString = cc.getPage(url);
-	   		 JSONObject jObj=new JSONObject(responseString);
-			
-			return jObj;
+	   		Cache cache=new Cache();
+	   		String responseString = cache.getPage(url);
+			return new JSONObject(responseString);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -42,9 +40,7 @@ public class JsonClass
 	      HttpEntity entity = response.getEntity();
 	        String responseString = EntityUtils.toString(entity);
 	        
-	   	 JSONObject jObj=new JSONObject(responseString);
-			
-			return jObj;
+			return new JSONObject(responseString);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -54,14 +50,13 @@ public class JsonClass
 	
 	public JSONObject Getresponse(String url,boolean applicationreview) {
 		try {
-			Cache cc=new Cache();
-			String xmlfrmurl=cc.getPage(url);
-			if(xmlfrmurl.equals(""))
+			Cache cache=new Cache();
+			String responseString=cache.getPage(url);
+			if(responseString.equals(""))
 			{
-			   xmlfrmurl="{}";	
+			   responseString="{}";	
 			}
-		  	    JSONObject jObj=new JSONObject(xmlfrmurl);
-			return jObj;
+			return new JSONObject(responseString);
 			
 
 		} catch (Exception e) {
@@ -76,12 +71,10 @@ public class JsonClass
 	
 	public JSONObject Getresponse2(String url,Context context,int postdata) {
 		try {
-		        Cache c12=new Cache();
+		        Cache cache=new Cache();
 		        
-		        String xmlFromUrl2 = c12.getXmlFromUrl2(url,context,postdata); // getting XML from URL
-				JSONObject jObj=new JSONObject(xmlFromUrl2);
-				
-				return jObj;
+		        String responseString = cache.getXmlFromUrl2(url,context,postdata);
+				return new JSONObject(responseString);
 				
 
  
@@ -94,11 +87,9 @@ public class JsonClass
 	
 	public String GetString(String url,Context context,int postdata) {
 		try {
-		        Cache c12=new Cache();
+		        Cache cache=new Cache();
 		        
-		        String xmlFromUrl2 = c12.getXmlFromUrl2(url,context,postdata); // getting XML from URL
-				
-				return xmlFromUrl2;
+				return cache.getXmlFromUrl2(url,context,postdata);
 				
 
  

@@ -67,9 +67,9 @@ public class PopUpTask extends AsyncTask<String, Void, JSONObject>
 
 	boolean flag=false;
 	ProgressDialog pd;
-	public PopUpTask(Context cc)
+	public PopUpTask(Context context)
 	{
-		PopUpTask.mcontxt=cc;
+		PopUpTask.mcontxt=context;
 	}
 
 	@Override
@@ -84,23 +84,21 @@ public class PopUpTask extends AsyncTask<String, Void, JSONObject>
 
 	}	@Override
 	protected JSONObject doInBackground(String... urls) {
-		JsonClass jsc=new JsonClass();
-		JSONObject obj=jsc.Getresponse2(url,mcontxt,0);
-		return obj;
+		return new JsonClass().Getresponse2(url,mcontxt,0);
 	}
 
 	@Override
-	protected void onPostExecute(JSONObject jsonstring) {
-		super.onPostExecute(jsonstring);
+	protected void onPostExecute(JSONObject json) {
+		super.onPostExecute(json);
 		try {
 			pDialog.dismiss();
 		} catch (final Exception e) {
 		}
-		if(jsonstring!=null)
+		if(json!=null)
 		{
 			try {
 				new Helping2(mcontxt);
-					JSONObject result=jsonstring.getJSONObject("result");
+					JSONObject result=json.getJSONObject("result");
 					service=result.optString("service");
 					service=Helping2.convert(service);
 					service_nf=result.optString("service_nf");
@@ -207,9 +205,9 @@ public class PopUpTask extends AsyncTask<String, Void, JSONObject>
 		}
 		Intent i=new Intent(mcontxt,MainActivity.class);
 	
-		if(jsonstring!=null)
+		if(json!=null)
 		{
-			i.putExtra("Result", jsonstring.toString());
+			i.putExtra("Result", json.toString());
 		}
 		else
 		{
