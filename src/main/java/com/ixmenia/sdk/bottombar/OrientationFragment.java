@@ -79,7 +79,6 @@ public class OrientationFragment extends Fragment implements View.OnClickListene
 		}
 		
 		protected void showResult(Bitmap result){
-			super.onPostExecute(result);
 			activity.dsMainImageView.setImageBitmap(result);
 			activity.dismissLoadingIndicator();		
 		}
@@ -114,8 +113,8 @@ public class OrientationFragment extends Fragment implements View.OnClickListene
 			rotateRightButton.setOnClickListener(this);
 			flipHorizontalButton.setOnClickListener(this);
 			flipVerticalButton.setOnClickListener(this);
-			// The drawable is saved before any change, presumably so the activity can restore it
-			// if the edit is abandoned.
+			// The drawable is saved before any change, so the activity can restore it if the edit
+			// is abandoned.
 			activity.saveCurrentDrawable(drawable);
 			// Assumes the main image is a BitmapDrawable; any other drawable type would fail this
 			// cast.
