@@ -272,7 +272,7 @@ public class EditorTest {
 		screenIntent = shadowOf(editor).getNextStartedActivityForResult().intent;
 		assertEquals(type.getName(), screenIntent.getComponent().getClassName());
 		T screen = Robolectric.buildActivity(type, screenIntent).setup().get();
-		ImageView image = (ImageView) screen.findViewById(R.id.ds_photo_editor_tool_image);
+		ImageView image = screen.findViewById(R.id.ds_photo_editor_tool_image);
 		assertTrue(((BitmapDrawable) image.getDrawable()).getBitmap().sameAs(editor.getHdBitmap()));
 		return screen;
 	}

@@ -47,9 +47,9 @@ public class IxmeNiaActivity extends Activity implements View.OnClickListener {
 			return;
 		}
 		setContentView(R.layout.ds_photo_editor_activity);
-		dsMainImageView = (ImageView) findViewById(R.id.ds_photo_editor_main_image);
+		dsMainImageView = findViewById(R.id.ds_photo_editor_main_image);
 		loadingIndicator = findViewById(R.id.ds_photo_editor_loading);
-		topbarTitle = (TextView) findViewById(R.id.ds_photo_editor_top_bar_title);
+		topbarTitle = findViewById(R.id.ds_photo_editor_top_bar_title);
 		findViewById(R.id.ds_photo_editor_btn_apply).setOnClickListener(this);
 		dsMainImageView.setImageBitmap(hdBitmap);
 		if (savedInstanceState == null) {

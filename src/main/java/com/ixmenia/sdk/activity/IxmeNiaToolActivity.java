@@ -22,9 +22,9 @@ public abstract class IxmeNiaToolActivity extends Activity implements View.OnCli
 	protected void setUpScreen(Bitmap original) {
 		setContentView(R.layout.ds_photo_editor_tool_screen);
 		bitmap = original.copy(Bitmap.Config.ARGB_8888, true);
-		imageView = (ImageView) findViewById(R.id.ds_photo_editor_tool_image);
+		imageView = findViewById(R.id.ds_photo_editor_tool_image);
 		imageView.setImageBitmap(bitmap);
-		options = (LinearLayout) findViewById(R.id.ds_photo_editor_tool_options);
+		options = findViewById(R.id.ds_photo_editor_tool_options);
 		findViewById(R.id.ds_photo_editor_tool_done).setOnClickListener(this);
 	}
 

@@ -218,8 +218,8 @@ public class BottomBarFragment extends Fragment implements View.OnClickListener 
 		View rootView = inflater.inflate(R.layout.fragment_ds_photo_editor_main_bottom_bar, container,
 				false);
 		activity = (IxmeNiaActivity) getActivity();
-		toolScrollView = (HorizontalScrollView) rootView.findViewById(R.id.ds_photo_editor_main_bottom_bar_scroll_view);
-		toolButtonContainer = (LinearLayout) rootView.findViewById(R.id.ds_photo_editor_main_bottom_bar_button_container);
+		toolScrollView = rootView.findViewById(R.id.ds_photo_editor_main_bottom_bar_scroll_view);
+		toolButtonContainer = rootView.findViewById(R.id.ds_photo_editor_main_bottom_bar_button_container);
 
 		// Icons are set before the user hide list is applied. A customized editor has already
 		// hidden the sdk and apps buttons by this point.

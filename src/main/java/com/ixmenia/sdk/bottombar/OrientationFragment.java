@@ -102,10 +102,10 @@ public class OrientationFragment extends Fragment implements View.OnClickListene
 		activity.updateTopbarTitle(getString(R.string.ds_photo_editor_main_bottom_bar_orientation));
 		Drawable drawable = activity.dsMainImageView.getDrawable();
 		if (drawable != null) {
-			rotateLeftButton = (ImageButton) rootView.findViewById(R.id.ds_photo_editor_btn_rotate_left);
-			rotateRightButton = (ImageButton) rootView.findViewById(R.id.ds_photo_editor_btn_rotate_right);
-			flipHorizontalButton = (ImageButton) rootView.findViewById(R.id.ds_photo_editor_btn_flip_horizontal);
-			flipVerticalButton = (ImageButton) rootView.findViewById(R.id.ds_photo_editor_btn_flip_vertical);
+			rotateLeftButton = rootView.findViewById(R.id.ds_photo_editor_btn_rotate_left);
+			rotateRightButton = rootView.findViewById(R.id.ds_photo_editor_btn_rotate_right);
+			flipHorizontalButton = rootView.findViewById(R.id.ds_photo_editor_btn_flip_horizontal);
+			flipVerticalButton = rootView.findViewById(R.id.ds_photo_editor_btn_flip_vertical);
 			
 			updateButtonImages();
 			
